@@ -1,0 +1,121 @@
+package com.dravilix.name.keyboard;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+
+/**
+ * All settings share the private "pref" file. Each save uses commit(), which writes synchronously
+ * and returns whether the write succeeded.
+ */
+public class PreferencesManager {
+
+	public static final String PREF_NAME = "pref";
+
+	public static final String PREF_KEY = "background";
+
+	public static boolean saveBg(Context context, int id) {
+		SharedPreferences sp = context.getSharedPreferences(PREF_NAME,
+				Context.MODE_PRIVATE);
+		SharedPreferences.Editor mEdit1 = sp.edit();
+
+		mEdit1.putInt(PREF_KEY, id);
+
+		return mEdit1.commit();
+	}
+
+	public static int getBg(Context context) {
+
+		SharedPreferences sp = context.getSharedPreferences(PREF_NAME,
+				Context.MODE_PRIVATE);
+
+		// Until a background is saved, the resource id sym_keyboard_background_2 is returned.
+		int id = sp.getInt(PREF_KEY,R.drawable.sym_keyboard_background_2);
+
+		return id;
+	}
+
+	public static boolean saveSize(Context context, int size) {
+		SharedPreferences sp = context.getSharedPreferences(PREF_NAME,
+				Context.MODE_PRIVATE);
+		SharedPreferences.Editor mEdit1 = sp.edit();
+
+		mEdit1.putInt("size", size);
+
+		return mEdit1.commit();
+	}
+
+	public static int getSize(Context context) {
+
+		SharedPreferences sp = context.getSharedPreferences(PREF_NAME,
+				Context.MODE_PRIVATE);
+
+		// The size falls back to 30 when none has been stored.
+		int id = sp.getInt("size", 30);
+
+		return id;
+	}
+	
+	public static boolean saveColor(Context context, int color) {
+		SharedPreferences sp = context.getSharedPreferences(PREF_NAME,
+				Context.MODE_PRIVATE);
+		SharedPreferences.Editor mEdit1 = sp.edit();
+
+		mEdit1.putInt("color", color);
+
+		return mEdit1.commit();
+	}
+
+	public static int getColor(Context context) {
+
+		SharedPreferences sp = context.getSharedPreferences(PREF_NAME,
+				Context.MODE_PRIVATE);
+
+		int id = sp.getInt("color", Color.WHITE);
+
+		return id;
+	}
+	
+	public static boolean saveFont(Context context, String font) {
+		SharedPreferences sp = context.getSharedPreferences(PREF_NAME,
+				Context.MODE_PRIVATE);
+		SharedPreferences.Editor mEdit1 = sp.edit();
+
+		mEdit1.putString("font", font);
+
+		return mEdit1.commit();
+	}
+
+	public static String getFont(Context context) {
+
+		SharedPreferences sp = context.getSharedPreferences(PREF_NAME,
+				Context.MODE_PRIVATE);
+
+		// The default font is an asset-relative path, so saved values should follow the same form.
+		String font= sp.getString("font", "fonts/Chunkfive.otf");
+
+		return font;
+	}
+	
+	public static boolean saveUserNamePath(Context context, String path) {
+		SharedPreferences sp = context.getSharedPreferences(PREF_NAME,
+				Context.MODE_PRIVATE);
+		SharedPreferences.Editor mEdit1 = sp.edit();
+
+		mEdit1.putString("namePath", path);
+
+		return mEdit1.commit();
+	}
+
+	public static String getUserNamePath(Context context) {
+
+		SharedPreferences sp = context.getSharedPreferences(PREF_NAME,
+				Context.MODE_PRIVATE);
+
+		// This returns null until a path has been saved, so callers must handle null.
+		String font= sp.getString("namePath", null);
+
+		return font;
+	}
+
+}
