@@ -22,6 +22,7 @@ import android.support.v4.view.ViewPager;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Display;
 import android.view.KeyEvent;
 import android.view.View;
@@ -194,8 +195,7 @@ public class BackgroundActivity extends Activity implements View.OnClickListener
 
 		spinnerFontSize.setSelection(0);
 
-		// Only the font spinner is listened to here. Text edits and the color dialog also call
-		// generatePreview.
+		// Both spinners redraw the preview, as text edits and the color dialog do.
 		addSpinnerItemChangedListener();
 
 		mLayoutBottomExpanded = (RelativeLayout) findViewById(R.id.layoutBottomExpanded);
@@ -230,7 +230,7 @@ public class BackgroundActivity extends Activity implements View.OnClickListener
 	}
 
 	private void addSpinnerItemChangedListener() {
-		spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+		AdapterView.OnItemSelectedListener listener = new AdapterView.OnItemSelectedListener() {
 
 			@Override
 			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
@@ -242,7 +242,9 @@ public class BackgroundActivity extends Activity implements View.OnClickListener
 			public void onNothingSelected(AdapterView<?> arg0) {
 			}
 
-		});
+		};
+		spinner.setOnItemSelectedListener(listener);
+		spinnerFontSize.setOnItemSelectedListener(listener);
 	}
 
 	/**
@@ -282,6 +284,7 @@ public class BackgroundActivity extends Activity implements View.OnClickListener
 
 		mPreview.setText(text);
 		mPreview.setTextColor(color);
+		mPreview.setTextSize(TypedValue.COMPLEX_UNIT_PX, i);
 	}
 
 	private void addTextWatcher() {
