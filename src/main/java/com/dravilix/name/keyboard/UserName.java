@@ -56,10 +56,10 @@ public class UserName  {
 		this.screenWidth = width;
 		this.screenHeight = height;
 		
-		rx = x + bitmap.getWidth();
-		ry = y + bitmap.getHeight();
+		rx = x2 + bitmap.getWidth();
+		ry = y2 + bitmap.getHeight();
 
-		bounds.set(x, y, rx, ry);
+		bounds.set(x2, y2, rx, ry);
 
 		this.height = bitmap.getHeight();
 		this.width = bitmap.getWidth();

@@ -1,6 +1,7 @@
 package com.dravilix.name.keyboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -14,6 +15,14 @@ public class UserNameTest {
 
 	private final UserName name = new UserName(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888),
 			0, 0, 0, 100, 100);
+
+	@Test
+	public void hitTestSitsAtTheStartPositionBeforeTheFirstUpdate() {
+		UserName placed = new UserName(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888),
+				50, 60, 0, 100, 100);
+		assertTrue(placed.containsPoint(55, 65));
+		assertFalse(placed.containsPoint(5, 5));
+	}
 
 	@Test
 	public void bouncesBackInwardAtEachEdge() {

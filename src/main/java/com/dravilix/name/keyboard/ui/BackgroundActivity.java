@@ -542,11 +542,13 @@ public class BackgroundActivity extends Activity implements View.OnClickListener
 						.openOutputStream(tempSaveUri);
 				if (outputStream != null) {
 					// PNG is lossless, so the quality value of 100 has no effect.
-					croppedImage.compress(Bitmap.CompressFormat.PNG, 100,
-							outputStream);
-					// The path is recorded only when an output stream was obtained.
-					PreferencesManager.saveUserNamePath(getBaseContext(),
-							filePath);
+					if (croppedImage.compress(Bitmap.CompressFormat.PNG, 100,
+							outputStream)) {
+						outputStream.close();
+						// The path is recorded only once the whole PNG is written and closed.
+						PreferencesManager.saveUserNamePath(getBaseContext(),
+								filePath);
+					}
 				}
 			} catch (IOException ex) {
 				Log.e("KM", "Cannot open file: " + tempSaveUri, ex);

@@ -123,7 +123,7 @@ public class DefaultKeyboardActivity extends Activity implements
 
 			// DEFAULT_INPUT_METHOD holds a component id in the form "package/service". A match on
 			// this package means one of this app's input methods is the default.
-			if (currentKeyboard.contains(getPackageName())) {
+			if (currentKeyboard != null && currentKeyboard.contains(getPackageName())) {
 				finish();
 			} else {
 				Toast.makeText(getBaseContext(),

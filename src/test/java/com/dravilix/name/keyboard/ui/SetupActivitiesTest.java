@@ -83,12 +83,16 @@ public class SetupActivitiesTest {
 
 	@Test
 	public void finishClosesOnlyWhenThisPackageIsTheDefault() {
-		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD,
-				"com.other.keyboard/.Ime");
+		// No default input method set yet: the hint shows.
 		DefaultKeyboardActivity activity = Robolectric.setupActivity(DefaultKeyboardActivity.class);
 		activity.findViewById(R.id.buttonNext).performClick();
-		assertFalse(activity.isFinishing());
 		assertEquals(1, ShadowToast.shownToastCount());
+
+		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD,
+				"com.other.keyboard/.Ime");
+		activity.findViewById(R.id.buttonNext).performClick();
+		assertFalse(activity.isFinishing());
+		assertEquals(2, ShadowToast.shownToastCount());
 
 		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD,
 				app.getPackageName() + "/.LatinIME");
