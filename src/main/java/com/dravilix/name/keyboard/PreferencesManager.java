@@ -17,11 +17,11 @@ public class PreferencesManager {
 	public static boolean saveBg(Context context, int id) {
 		SharedPreferences sp = context.getSharedPreferences(PREF_NAME,
 				Context.MODE_PRIVATE);
-		SharedPreferences.Editor mEdit1 = sp.edit();
+		SharedPreferences.Editor editor = sp.edit();
 
-		mEdit1.putInt(PREF_KEY, id);
+		editor.putInt(PREF_KEY, id);
 
-		return mEdit1.commit();
+		return editor.commit();
 	}
 
 	public static int getBg(Context context) {
@@ -30,19 +30,17 @@ public class PreferencesManager {
 				Context.MODE_PRIVATE);
 
 		// Until a background is saved, the resource id sym_keyboard_background_2 is returned.
-		int id = sp.getInt(PREF_KEY,R.drawable.sym_keyboard_background_2);
-
-		return id;
+		return sp.getInt(PREF_KEY,R.drawable.sym_keyboard_background_2);
 	}
 
 	public static boolean saveSize(Context context, int size) {
 		SharedPreferences sp = context.getSharedPreferences(PREF_NAME,
 				Context.MODE_PRIVATE);
-		SharedPreferences.Editor mEdit1 = sp.edit();
+		SharedPreferences.Editor editor = sp.edit();
 
-		mEdit1.putInt("size", size);
+		editor.putInt("size", size);
 
-		return mEdit1.commit();
+		return editor.commit();
 	}
 
 	public static int getSize(Context context) {
@@ -51,19 +49,17 @@ public class PreferencesManager {
 				Context.MODE_PRIVATE);
 
 		// The size falls back to 30 when none has been stored.
-		int id = sp.getInt("size", 30);
-
-		return id;
+		return sp.getInt("size", 30);
 	}
 	
 	public static boolean saveColor(Context context, int color) {
 		SharedPreferences sp = context.getSharedPreferences(PREF_NAME,
 				Context.MODE_PRIVATE);
-		SharedPreferences.Editor mEdit1 = sp.edit();
+		SharedPreferences.Editor editor = sp.edit();
 
-		mEdit1.putInt("color", color);
+		editor.putInt("color", color);
 
-		return mEdit1.commit();
+		return editor.commit();
 	}
 
 	public static int getColor(Context context) {
@@ -71,19 +67,17 @@ public class PreferencesManager {
 		SharedPreferences sp = context.getSharedPreferences(PREF_NAME,
 				Context.MODE_PRIVATE);
 
-		int id = sp.getInt("color", Color.WHITE);
-
-		return id;
+		return sp.getInt("color", Color.WHITE);
 	}
 	
 	public static boolean saveFont(Context context, String font) {
 		SharedPreferences sp = context.getSharedPreferences(PREF_NAME,
 				Context.MODE_PRIVATE);
-		SharedPreferences.Editor mEdit1 = sp.edit();
+		SharedPreferences.Editor editor = sp.edit();
 
-		mEdit1.putString("font", font);
+		editor.putString("font", font);
 
-		return mEdit1.commit();
+		return editor.commit();
 	}
 
 	public static String getFont(Context context) {
@@ -92,19 +86,17 @@ public class PreferencesManager {
 				Context.MODE_PRIVATE);
 
 		// The default font is an asset-relative path, so saved values should follow the same form.
-		String font= sp.getString("font", "fonts/Chunkfive.otf");
-
-		return font;
+		return sp.getString("font", "fonts/Chunkfive.otf");
 	}
 	
 	public static boolean saveUserNamePath(Context context, String path) {
 		SharedPreferences sp = context.getSharedPreferences(PREF_NAME,
 				Context.MODE_PRIVATE);
-		SharedPreferences.Editor mEdit1 = sp.edit();
+		SharedPreferences.Editor editor = sp.edit();
 
-		mEdit1.putString("namePath", path);
+		editor.putString("namePath", path);
 
-		return mEdit1.commit();
+		return editor.commit();
 	}
 
 	public static String getUserNamePath(Context context) {
@@ -113,9 +105,7 @@ public class PreferencesManager {
 				Context.MODE_PRIVATE);
 
 		// This returns null until a path has been saved, so callers must handle null.
-		String font= sp.getString("namePath", null);
-
-		return font;
+		return sp.getString("namePath", null);
 	}
 
 }
