@@ -31,7 +31,7 @@ public class UserName  {
 	public float rx; // right x
 	public float ry; // bottom y
  
-	private int dummy = 0;
+	private int updateCount = 0;
 
 	int height;
 	int width;
@@ -48,7 +48,7 @@ public class UserName  {
 
 	 
 
-	public UserName(Bitmap bitmap, float x2, float y2, int no, int width,
+	public UserName(Bitmap bitmap, float startX, float startY, int no, int width,
 			int height) {
 		super();
 
@@ -56,15 +56,15 @@ public class UserName  {
 		this.screenWidth = width;
 		this.screenHeight = height;
 		
-		rx = x2 + bitmap.getWidth();
-		ry = y2 + bitmap.getHeight();
+		rx = startX + bitmap.getWidth();
+		ry = startY + bitmap.getHeight();
 
-		bounds.set(x2, y2, rx, ry);
+		bounds.set(startX, startY, rx, ry);
 
 		this.height = bitmap.getHeight();
 		this.width = bitmap.getWidth();
 
-		this.y = y2;
+		this.y = startY;
 		initialize();
 
 	}
@@ -91,17 +91,16 @@ public class UserName  {
 		// This skips a divide by zero when the screen size is unknown, leaving movementX
 		// unchanged. For 1080x1920 it is 0.28 plus 0.2 to 0.5.
 		if (screenWidth != 0 && screenHeight != 0) {
-			movementX = (((float) screenWidth) / 2.0f / (screenHeight * 1.0f))
-					+ ((float) randInt(2, 5) / (10.0f)) * 1;
+			movementX = screenWidth / 2.0f / screenHeight + randInt(2, 5) / 10.0f;
 		}
 
 		// Values 1 and 5 give LEFT and 3 and 4 give RIGHT, 2 in 5 each. Only 2 gives STRAIGHT, 1
 		// in 5.
-		int dire = randInt(1, 5);
+		int directionRoll = randInt(1, 5);
 
-		if (dire == 1 || dire == 5) {
+		if (directionRoll == 1 || directionRoll == 5) {
 			direction = DIRECTION.LEFT;
-		} else if (dire == 3 || dire == 4) {
+		} else if (directionRoll == 3 || directionRoll == 4) {
 			direction = DIRECTION.RIGHT;
 		} else {
 			direction = DIRECTION.STRAIGHT;
@@ -115,7 +114,7 @@ public class UserName  {
 	public Boolean containsPoint(float touch_x, float touch_y) {
 		Log.e("method", "x : " + touch_x + "y : " + touch_y + " (" + bounds.left + ", " +bounds.top+", "+
 				+ bounds.right+", "+ bounds.bottom+")");
-		return (bounds.contains(touch_x, touch_y)) ? true : false;
+		return bounds.contains(touch_x, touch_y);
 	}
 	
 	
@@ -132,7 +131,6 @@ public class UserName  {
 	  
 	@Override
 	public String toString() {
-		new StringBuffer();
 		return super.toString();
 	}
 
@@ -149,11 +147,11 @@ public class UserName  {
 			x = x + movementX;
 		}
 
-		dummy++;
+		updateCount++;
 
 		// The counter wraps at 10000 so it never overflows.
-		if (dummy > 10000) {
-			dummy = 0;
+		if (updateCount > 10000) {
+			updateCount = 0;
 		}
 	}
 
@@ -190,8 +188,6 @@ public class UserName  {
 		}
 
 		initialize();
-
-		return;
 	}
 
 
@@ -201,8 +197,7 @@ public class UserName  {
 	 */
 	public static int randInt(int min, int max) {
 		Random rand = new Random();
-		int randomNum = rand.nextInt((max - min) + 1) + min;
-		return randomNum;
+		return rand.nextInt((max - min) + 1) + min;
 	}
 	
 	public void setBurst(boolean burst) {

@@ -23,10 +23,6 @@ public class FontUtils {
 
     public static Typeface getTypeface(Context context, String fontName) {
         tf = Typeface.createFromAsset(context.getAssets(), fontName);
-
-        if (tf != null) {
-            return tf;
-        } else
-            return tf;
+        return tf;
     }
 }
