@@ -82,7 +82,7 @@ public class BackgroundActivity extends Activity implements View.OnClickListener
 	 */
 	private int mPositionSelected = 0;
 	private String url;
-	private Spinner spinner;
+	private Spinner spinnerFont;
 	private Spinner spinnerFontSize;
 	private EditText edtText;
 	private TextView mPreview;
@@ -127,7 +127,7 @@ public class BackgroundActivity extends Activity implements View.OnClickListener
 		mPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
@@ -137,7 +137,7 @@ public class BackgroundActivity extends Activity implements View.OnClickListener
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 
@@ -159,7 +159,7 @@ public class BackgroundActivity extends Activity implements View.OnClickListener
 		params.height = (int) (point.x * 0.69f);
 		mPager.setLayoutParams(params);
 
-		spinner = (Spinner) findViewById(R.id.spinner);
+		spinnerFont = (Spinner) findViewById(R.id.spinner);
 		spinnerFontSize = (Spinner) findViewById(R.id.spinnerFontSize);
 		edtText = (EditText) findViewById(R.id.editText);
 		mPreview = (TextView) findViewById(R.id.textViewPreview);
@@ -177,20 +177,20 @@ public class BackgroundActivity extends Activity implements View.OnClickListener
 			mListFont.add(array_names[i]);
 		}
 
-		ArrayList<String> mSizeList = new ArrayList<String>();
-		String[] arrays = getResources().getStringArray(R.array.fontSize);
-		for (int i = 0; i < arrays.length; i++) {
-			mSizeList.add(arrays[i]);
+		ArrayList<String> sizeList = new ArrayList<String>();
+		String[] sizes = getResources().getStringArray(R.array.fontSize);
+		for (int i = 0; i < sizes.length; i++) {
+			sizeList.add(sizes[i]);
 		}
 
 		CustomAdapter adapterFonts = new CustomAdapter(BackgroundActivity.this,
 				R.layout.spinner_row, mListFont, true, array_paths);
-		spinner.setAdapter(adapterFonts);
+		spinnerFont.setAdapter(adapterFonts);
 
-		spinner.setSelection(0);
+		spinnerFont.setSelection(0);
 
 		CustomAdapter adapterSize = new CustomAdapter(BackgroundActivity.this,
-				R.layout.spinner_row, mSizeList, false, null);
+				R.layout.spinner_row, sizeList, false, null);
 		spinnerFontSize.setAdapter(adapterSize);
 
 		spinnerFontSize.setSelection(0);
@@ -233,17 +233,17 @@ public class BackgroundActivity extends Activity implements View.OnClickListener
 		AdapterView.OnItemSelectedListener listener = new AdapterView.OnItemSelectedListener() {
 
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view, int position,
+					long id) {
 				generatePreview();
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
 
 		};
-		spinner.setOnItemSelectedListener(listener);
+		spinnerFont.setOnItemSelectedListener(listener);
 		spinnerFontSize.setOnItemSelectedListener(listener);
 	}
 
@@ -258,7 +258,7 @@ public class BackgroundActivity extends Activity implements View.OnClickListener
 				.getDefaultSharedPreferences(this);
 		// "color_2" is shared with the color dialog and saveTextAsBitmap. It defaults to opaque
 		// white.
-		int color = prefs.getInt("color_2", 0xFFFFFFFF);
+		int color = prefs.getInt("color_2", Color.WHITE);
 
 		colorToHexString(color);
 
@@ -272,19 +272,18 @@ public class BackgroundActivity extends Activity implements View.OnClickListener
 			e.printStackTrace();
 		}
 
-		float f = fontSize;
-		int i = (int) (f * scale);
+		int textSizePx = (int) (fontSize * scale);
 
 		String font = "";
 		if (array_paths != null) {
-			font = array_paths[spinner.getSelectedItemPosition()];
+			font = array_paths[spinnerFont.getSelectedItemPosition()];
 		}
 
 		FontUtils.setTypeface(getBaseContext(), mPreview, font);
 
 		mPreview.setText(text);
 		mPreview.setTextColor(color);
-		mPreview.setTextSize(TypedValue.COMPLEX_UNIT_PX, i);
+		mPreview.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizePx);
 	}
 
 	private void addTextWatcher() {
@@ -314,7 +313,7 @@ public class BackgroundActivity extends Activity implements View.OnClickListener
 	public void onClickColorPickerDialog() {
 		final SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(this);
-		int initialValue = prefs.getInt("color_2", 0xFFFFFFFF);
+		int initialValue = prefs.getInt("color_2", Color.WHITE);
 		Log.d("mColorPicker", "initial value:" + initialValue);
 		final ColorPickerDialog colorDialog = new ColorPickerDialog(this,
 				initialValue);
@@ -394,13 +393,13 @@ public class BackgroundActivity extends Activity implements View.OnClickListener
 		@Override
 		public Object instantiateItem(View container, int position) {
 
-			ImageView foto = new ImageView(mContext);
+			ImageView image = new ImageView(mContext);
 			// FIT_XY stretches each image to the pager box and ignores its aspect ratio.
-			foto.setScaleType(ImageView.ScaleType.FIT_XY);
+			image.setScaleType(ImageView.ScaleType.FIT_XY);
 
-			foto.setImageResource(dataList[position]);
-			((ViewPager) container).addView(foto);
-			return foto;
+			image.setImageResource(dataList[position]);
+			((ViewPager) container).addView(image);
+			return image;
 		}
 
 		@Override
@@ -415,7 +414,7 @@ public class BackgroundActivity extends Activity implements View.OnClickListener
 		@Override
 		public boolean isViewFromObject(View view, Object object) {
 			// instantiateItem returns the view itself as the page key, so identity is the match.
-			return view == (ImageView) object;
+			return view == object;
 		}
 	}
 
@@ -464,7 +463,7 @@ public class BackgroundActivity extends Activity implements View.OnClickListener
 		String text = edtText.getText().toString();
 		SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(this);
-		int color = prefs.getInt("color_2", 0xFFFFFFFF);
+		int color = prefs.getInt("color_2", Color.WHITE);
 
 		colorToHexString(color);
 
@@ -481,24 +480,24 @@ public class BackgroundActivity extends Activity implements View.OnClickListener
 
 		String font = "";
 		if (array_paths != null) {
-			font = array_paths[spinner.getSelectedItemPosition()];
+			font = array_paths[spinnerFont.getSelectedItemPosition()];
 		}
 
 		Bitmap bitmap;
 		Rect bounds = new Rect();
 		Canvas canvas = new Canvas();
-		Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
 		int text_width;
 		int text_height;
 
-		mPaint.setColor(color);
-		mPaint.setTypeface(FontUtils.getTypeface(getBaseContext(), font));
+		paint.setColor(color);
+		paint.setTypeface(FontUtils.getTypeface(getBaseContext(), font));
 
-		mPaint.setStyle(Paint.Style.FILL);
-		mPaint.setTextSize(fontSize);
-		mPaint.setShadowLayer(1f, 0f, 1f, Color.BLACK);
-		mPaint.getTextBounds(text, 0, text.length(), bounds);
+		paint.setStyle(Paint.Style.FILL);
+		paint.setTextSize(fontSize);
+		paint.setShadowLayer(1f, 0f, 1f, Color.BLACK);
+		paint.getTextBounds(text, 0, text.length(), bounds);
 
 		text_height = bounds.height();
 		text_width = bounds.width();
@@ -513,7 +512,7 @@ public class BackgroundActivity extends Activity implements View.OnClickListener
 		canvas.setBitmap(bitmap);
 		// With the baseline at y = text_height, the top of a glyph box without descenders lands on
 		// row 0.
-		canvas.drawText(text, 0, text_height, mPaint);
+		canvas.drawText(text, 0, text_height, paint);
 
 		saveOutput(bitmap);
 
@@ -523,7 +522,7 @@ public class BackgroundActivity extends Activity implements View.OnClickListener
 	 * Writes a PNG under /NameKeyboard/ on external storage. Each file is named by the current
 	 * time in milliseconds, so every save creates a new file.
 	 */
-	private void saveOutput(Bitmap croppedImage) {
+	private void saveOutput(Bitmap image) {
 		String filePath = Environment.getExternalStorageDirectory()
 				+ "/NameKeyboard/";
 		File dir = new File(filePath);
@@ -542,7 +541,7 @@ public class BackgroundActivity extends Activity implements View.OnClickListener
 						.openOutputStream(tempSaveUri);
 				if (outputStream != null) {
 					// PNG is lossless, so the quality value of 100 has no effect.
-					if (croppedImage.compress(Bitmap.CompressFormat.PNG, 100,
+					if (image.compress(Bitmap.CompressFormat.PNG, 100,
 							outputStream)) {
 						outputStream.close();
 						// The path is recorded only once the whole PNG is written and closed.
