@@ -4,7 +4,6 @@ import android.app.backup.BackupManager;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
-import android.os.Build;
 import android.os.Bundle;
 import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
@@ -87,10 +86,10 @@ implements SharedPreferences.OnSharedPreferenceChangeListener,
         int mode;
 
 
-          Bundle ex=getIntent().getExtras();
+          Bundle extras=getIntent().getExtras();
         // The values 0 to 3 are sent by SettingsActivity and pick the XML below. Any other value
         // adds no preferences, so the findPreference lookups then return null.
-        mode= ex.getInt("which");
+        mode= extras.getInt("which");
 
 
 
@@ -115,13 +114,12 @@ implements SharedPreferences.OnSharedPreferenceChangeListener,
 
         }
 
-        int currentapiVersion = android.os.Build.VERSION.SDK_INT;
         getListView().setBackgroundResource(R.drawable.bg_main);
         // Each XML file holds only some of these keys, so these fields can be null on a given
         // screen.
         mQuickFixes = (CheckBoxPreference) findPreference(QUICK_FIXES_KEY);
         mSettingsKeyPreference = (ListPreference) findPreference(PREF_SETTINGS_KEY);
-        mInputConnectionInfo = (Preference) findPreference(INPUT_CONNECTION_INFO);
+        mInputConnectionInfo = findPreference(INPUT_CONNECTION_INFO);
         SharedPreferences prefs = getPreferenceManager().getSharedPreferences();
         // Paired with the unregister call in onDestroy so the listener does not outlive the
         // activity.
